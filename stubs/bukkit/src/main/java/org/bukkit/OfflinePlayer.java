@@ -1,0 +1,8 @@
+package org.bukkit;
+
+/**
+ * Stand-in for the Bukkit API: a player known by name, online or not.
+ */
+public interface OfflinePlayer {
+	String getName();
+}

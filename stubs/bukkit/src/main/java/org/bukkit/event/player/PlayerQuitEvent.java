@@ -1,0 +1,12 @@
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Stand-in for the Bukkit API: fired when a player quits the server.
+ */
+public class PlayerQuitEvent extends PlayerEvent {
+	public PlayerQuitEvent(Player player){
+		super(player);
+	}
+}
