@@ -36,11 +36,16 @@ public class StandInServer {
 	final ScoreboardManager scoreboardManager = new ScoreboardManager();
 	final CommandSender console = new CommandSender("CONSOLE", true, this::print);
 	final Map<String, Player> players = new LinkedHashMap<String, Player>();
-	private final List<JavaPlugin> plugins = new ArrayList<JavaPlugin>();
-	private final List<Map<String, Map<String, Object>>> commands = new ArrayList<Map<String, Map<String, Object>>>();
+	private final List<Loaded> plugins = new ArrayList<Loaded>();
 	private final File folder;
 	private final PrintStream out;
 	private final StringBuilder printed = new StringBuilder();
+	
+	/**
+	 * An enabled plug-in with the commands of its plugin.yml.
+	 */
+	private record Loaded(JavaPlugin plugin, Map<String, Map<String, Object>> commands) {
+	}
 	
 	public StandInServer(File folder, PrintStream out){
 		this.folder = folder;
@@ -91,8 +96,7 @@ public class StandInServer {
 		}
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getConstructor().newInstance();
 		plugin.setDataFolder(new File(folder, "plugins/" + description.get("name")));
-		plugins.add(plugin);
-		commands.add(description.get("commands") == null ? Map.of() : (Map<String, Map<String, Object>>) description.get("commands"));
+		plugins.add(new Loaded(plugin, description.get("commands") == null ? Map.of() : (Map<String, Map<String, Object>>) description.get("commands")));
 		print("Enabling " + description.get("name") + " v" + description.get("version"));
 		plugin.onEnable();
 		return taken();
@@ -134,7 +138,7 @@ public class StandInServer {
 			}
 			break;
 		case "stop":
-			plugins.forEach(JavaPlugin::onDisable);
+			plugins.forEach(loaded -> loaded.plugin().onDisable());
 			break;
 		default:
 			int colon = line.indexOf(": /");
@@ -161,12 +165,12 @@ public class StandInServer {
 	private void dispatch(CommandSender sender, String typed){
 		String[] words = typed.trim().split("\\s+");
 		String label = words[0].toLowerCase();
-		for(int i = 0; i < plugins.size(); i++){
-			for(Map.Entry<String, Map<String, Object>> c : commands.get(i).entrySet()){
+		for(Loaded loaded : plugins){
+			for(Map.Entry<String, Map<String, Object>> c : loaded.commands().entrySet()){
 				Map<String, Object> info = c.getValue() == null ? Map.of() : c.getValue();
 				List<?> aliases = info.get("aliases") instanceof List ? (List<?>) info.get("aliases") : List.of();
 				if(c.getKey().equals(label) || aliases.contains(label)){
-					if(!plugins.get(i).onCommand(sender, new Command(c.getKey()), label, Arrays.copyOfRange(words, 1, words.length)) && info.get("usage") != null){
+					if(!loaded.plugin().onCommand(sender, new Command(c.getKey()), label, Arrays.copyOfRange(words, 1, words.length)) && info.get("usage") != null){
 						sender.sendMessage(info.get("usage").toString().replace("<command>", label));
 					}
 					return;

@@ -4,6 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -13,8 +14,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  * Stand-in for the Bukkit API: keeps the listeners' event handlers and calls them.
  */
 public class PluginManager {
-	private final List<Method> methods = new ArrayList<Method>();
-	private final List<Listener> listeners = new ArrayList<Listener>();
+	private final List<Map.Entry<Method, Listener>> handlers = new ArrayList<Map.Entry<Method, Listener>>();
 	
 	/**
 	 * Finds the listener's @EventHandler methods, private ones too.
@@ -23,8 +23,7 @@ public class PluginManager {
 		for(Method m : listener.getClass().getDeclaredMethods()){
 			if(m.isAnnotationPresent(EventHandler.class) && m.getParameterCount() == 1){
 				m.setAccessible(true);
-				methods.add(m);
-				listeners.add(listener);
+				handlers.add(Map.entry(m, listener));
 			}
 		}
 	}
@@ -33,10 +32,10 @@ public class PluginManager {
 	 * Hands the event to each handler that takes its type.
 	 */
 	public void callEvent(Object event){
-		for(int i = 0; i < methods.size(); i++){
-			if(methods.get(i).getParameterTypes()[0].isInstance(event)){
+		for(Map.Entry<Method, Listener> handler : handlers){
+			if(handler.getKey().getParameterTypes()[0].isInstance(event)){
 				try{
-					methods.get(i).invoke(listeners.get(i), event);
+					handler.getKey().invoke(handler.getValue(), event);
 				}catch(InvocationTargetException e){
 					throw new RuntimeException(e.getCause());
 				}catch(IllegalAccessException e){

@@ -10,8 +10,19 @@ import org.bukkit.plugin.java.JavaPlugin;
  * Stand-in for the Bukkit API: runs repeating tasks on the stand-in server's ticks.
  */
 public class BukkitScheduler {
-	private final Map<Integer, long[]> times = new LinkedHashMap<Integer, long[]>();
-	private final Map<Integer, Runnable> tasks = new LinkedHashMap<Integer, Runnable>();
+	private static class Task {
+		final Runnable run;
+		final long period;
+		long next;
+		
+		Task(Runnable run, long next, long period){
+			this.run = run;
+			this.next = next;
+			this.period = period;
+		}
+	}
+	
+	private final Map<Integer, Task> tasks = new LinkedHashMap<Integer, Task>();
 	private long now;
 	private int lastId;
 	
@@ -20,13 +31,11 @@ public class BukkitScheduler {
 	 */
 	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period){
 		lastId++;
-		times.put(lastId, new long[] {now + delay, period});
-		tasks.put(lastId, task);
+		tasks.put(lastId, new Task(task, now + delay, period));
 		return lastId;
 	}
 	
 	public void cancelTask(int taskId){
-		times.remove(taskId);
 		tasks.remove(taskId);
 	}
 	
@@ -35,11 +44,11 @@ public class BukkitScheduler {
 	 */
 	public void tick(){
 		now++;
-		for(Integer id : new ArrayList<Integer>(tasks.keySet())){
-			long[] time = times.get(id);
-			if(time != null && time[0] <= now){
-				time[0] += time[1];
-				tasks.get(id).run();
+		for(Task task : new ArrayList<Task>(tasks.values())){
+			// A task that an earlier one cancelled this tick does not run.
+			if(task.next <= now && tasks.containsValue(task)){
+				task.next += task.period;
+				task.run.run();
 			}
 		}
 	}
