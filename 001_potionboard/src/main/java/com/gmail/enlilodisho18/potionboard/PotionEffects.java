@@ -34,10 +34,13 @@ public class PotionEffects {
         	return "Speed";
         case "SLOW":
         	return "Slowness";
+        case "FAST_DIGGING":
         case "HASTE":
         	return "Haste";
+        case "STRENGTH":
         case "INCREASE_DAMAGE":
         	return "Strength";
+        case "JUMP":
         case "JUMP_BOOST":
         	return "Jump Boost";
         case "CONFUSION":
@@ -76,10 +79,13 @@ public class PotionEffects {
         	return "Resistance";
         case "NAUSEA":
         	return "Nausea";
+        case "HEAL":
         case "INSTANT_HEALTH":
         	return "Instant Health";
+        case "SLOW_DIGGING":
         case "MINING_FATIGUE":
         	return "Mining Fatigue";
+        case "HARM":
         case "INSTANT_DAMAGE":
         	return "Instant Damage";
 		}

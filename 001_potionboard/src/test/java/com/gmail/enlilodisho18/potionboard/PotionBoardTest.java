@@ -139,6 +139,8 @@ class PotionBoardTest {
 		PotionEffects names = PotionEffects.getManager();
 		assertEquals("Slowness Slowness Strength Jump Boost LUCK", names.getLocalizedName("SLOW") + " " + names.getLocalizedName("SLOWNESS") + " "
 				+ names.getLocalizedName("INCREASE_DAMAGE") + " " + names.getLocalizedName("JUMP_BOOST") + " " + names.getLocalizedName("LUCK"));
+		assertEquals("Haste Mining Fatigue Strength Jump Boost", names.getLocalizedName("FAST_DIGGING") + " " + names.getLocalizedName("SLOW_DIGGING") + " "
+				+ names.getLocalizedName("STRENGTH") + " " + names.getLocalizedName("JUMP"));
 	}
 	
 	@Test

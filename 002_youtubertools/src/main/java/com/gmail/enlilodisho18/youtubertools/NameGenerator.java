@@ -69,7 +69,7 @@ public class NameGenerator {
 		name += set2.get(index);
 		
 		if (set3Enabled) {
-			int number = generateRandomNumber(set3MinLength, set3MaxLength);
+			String number = generateRandomNumber(set3MinLength, set3MaxLength);
 			name += number;
 		}
 
@@ -83,7 +83,7 @@ public class NameGenerator {
 		return name;
 	}
 	
-	private int generateRandomNumber(final int MIN, final int MAX) {
+	private String generateRandomNumber(final int MIN, final int MAX) {
 		String numberString = "";
 		Random rand = new Random();
 		// The digit count is taken from the fields, inclusive at both ends. With min 2 and max 3
@@ -91,16 +91,14 @@ public class NameGenerator {
 		int digitsAmount = rand.nextInt(set3MaxLength - set3MinLength + 1) + set3MinLength;
 		
 		while (digitsAmount > 0) {
-			// Each digit is 0 to 9 with equal chance. A leading 0 is dropped by parseInt, so the
-			// digits "07" give 7.
+			// Each digit is 0 to 9 with equal chance. The digits are kept as text, so "07" stays
+			// two digits.
 			int digit = rand.nextInt(9 - 0 + 1) + 0;
 			numberString += digit;
 			digitsAmount--;
 		}
 		
-		// More than 9 digits can exceed the int range, and parseInt then throws
-		// NumberFormatException.
-		return Integer.parseInt(numberString);
+		return numberString;
 	}
 	
 	private ChatColor generateRandomColor() {

@@ -69,9 +69,9 @@ class YoutuberToolsTest {
 	void enableFallsBackToTwoAndThreeDigitsWhenMinIsOverMax() throws Exception{
 		String said = start(WORDS + "  set3: {min-numeric-length: 4, max-numeric-length: 3}\n");
 		assertTrue(said.contains("The min-numeric-length is greater than max-numeric-length in the config."));
-		for(int i = 0; i < 20; i++){
+		for(int i = 0; i < 100; i++){
 			run("Alice: /disguise");
-			assertTrue(aliceName().matches("RedFox\\d{1,3}"), aliceName());
+			assertTrue(aliceName().matches("RedFox\\d{2,3}"), aliceName());
 		}
 	}
 	
@@ -80,7 +80,7 @@ class YoutuberToolsTest {
 		start(WORDS);
 		String said = run("Alice: /disguise");
 		String name = aliceName();
-		assertTrue(name.matches("RedFox\\d{1,3}"), name);
+		assertTrue(name.matches("RedFox\\d{2,3}"), name);
 		assertTrue(said.contains("[Alice] ") && said.contains("Your name has been changed to " + name));
 		assertTrue(said.contains("Alice disguised his/her name to " + name));
 		assertEquals("Bob | Bob\u00a7r | Bob", run("list").split("\n")[1]);
@@ -90,13 +90,13 @@ class YoutuberToolsTest {
 	void disguiseColoursAndNumberFollowTheOptions() throws Exception{
 		start(WORDS + "Options: {generate-colored-usernames: true}\n");
 		run("Alice: /disguise");
-		assertTrue(aliceName().matches("\u00a7[0-9a-f]RedFox\\d{1,3}\u00a7r"), aliceName());
+		assertTrue(aliceName().matches("\u00a7[0-9a-f]RedFox\\d{2,3}\u00a7r"), aliceName());
 		start(WORDS + "Options: {color-usernames: GOLD}\n");
 		run("Alice: /disguise");
-		assertTrue(aliceName().matches("\u00a76RedFox\\d{1,3}\u00a7r"), aliceName());
+		assertTrue(aliceName().matches("\u00a76RedFox\\d{2,3}\u00a7r"), aliceName());
 		start(WORDS + "Options: {color-usernames: PINK}\n");
 		assertTrue(run("Alice: /disguise").contains("PINK is not a valid ChatColor."));
-		assertTrue(aliceName().matches("RedFox\\d{1,3}\u00a7r"), aliceName());
+		assertTrue(aliceName().matches("RedFox\\d{2,3}\u00a7r"), aliceName());
 		start(WORDS + "Options: {set3-enabled: false}\n");
 		run("Alice: /disguise");
 		assertEquals("RedFox", aliceName());
@@ -129,7 +129,7 @@ class YoutuberToolsTest {
 	void joinDisguisesOnlyPlayersOnTheList() throws Exception{
 		String said = start(WORDS + "autodisguise-players: [Alice]\n");
 		String name = aliceName();
-		assertTrue(name.matches("RedFox\\d{1,3}"), name);
+		assertTrue(name.matches("RedFox\\d{2,3}"), name);
 		assertTrue(said.contains("[Alice] ") && said.contains("Your name has been changed to " + name));
 		assertTrue(said.contains("[Alice] " + "\u00a73Use /autodisguise to toggle it on or off."));
 		assertTrue(said.contains("Alice's name was automaticly disguised to " + name));
