@@ -71,7 +71,8 @@ class YoutuberToolsTest {
 		assertTrue(said.contains("The min-numeric-length is greater than max-numeric-length in the config."));
 		for(int i = 0; i < 100; i++){
 			run("Alice: /disguise");
-			assertTrue(aliceName().matches("RedFox\\d{2,3}"), aliceName());
+			String name = aliceName();
+			assertTrue(name.matches("RedFox\\d{2,3}"), name);
 		}
 	}
 	
