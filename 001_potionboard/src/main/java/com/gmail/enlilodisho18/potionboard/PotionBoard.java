@@ -70,7 +70,7 @@ public class PotionBoard extends JavaPlugin{
 				}
 				// Checked first so a player without a board gets a message instead of having their
 				// scoreboard blanked.
-				if(!(PotionboardManager.getManager().potionboardPlayers.contains((Player) sender))){
+				if(!(PotionboardManager.getManager().potionboardPlayers.contains(sender))){
 					sender.sendMessage(PREFIX + ChatColor.GOLD + "Your potionboard is already disabled. If it is not, please contact the server administrator with a screenshot.");
 					return true;
 				}

@@ -79,8 +79,7 @@ public class PotionboardManager {
 		if (potionboardScheduler.containsKey(p)){
 			Bukkit.getScheduler().cancelTask(potionboardScheduler.get(p));
 		}
-		ScoreboardManager blankScoreboard = Bukkit.getScoreboardManager();
-		p.setScoreboard(blankScoreboard.getNewScoreboard());
+		p.setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
 		// Removal is deferred because disableAllPotionboards calls this while iterating
 		// potionboardPlayers; callers must follow with removePlayersInQueue.
 		removePlayerQueue.add(p);
