@@ -69,8 +69,7 @@ public class NameGenerator {
 		name += set2.get(index);
 		
 		if (set3Enabled) {
-			String number = generateRandomNumber(set3MinLength, set3MaxLength);
-			name += number;
+			name += generateRandomNumber(set3MinLength, set3MaxLength);
 		}
 
 		// reset colors
@@ -93,8 +92,7 @@ public class NameGenerator {
 		while (digitsAmount > 0) {
 			// Each digit is 0 to 9 with equal chance. The digits are kept as text, so "07" stays
 			// two digits.
-			int digit = rand.nextInt(9 - 0 + 1) + 0;
-			numberString += digit;
+			numberString += rand.nextInt(10);
 			digitsAmount--;
 		}
 		
@@ -107,8 +105,7 @@ public class NameGenerator {
 		}
 		// An empty list makes nextInt(0) throw. Only null falls back to WHITE.
 		int index = new Random().nextInt(colors.size());
-		ChatColor randColor = colors.get(index);
-		return randColor;
+		return colors.get(index);
 	}
 	
 }

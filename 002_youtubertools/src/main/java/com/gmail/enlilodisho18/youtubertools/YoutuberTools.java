@@ -16,7 +16,7 @@ public class YoutuberTools extends JavaPlugin {
 	NameGenerator nameGenerator = new NameGenerator();
 	PlayerListener playerListener = new PlayerListener();
 	
-	public String noPermMsgBeginning = ChatColor.RED + "I\'m sorry, but you do not have permission to ";
+	public String noPermMsgBeginning = ChatColor.RED + "I'm sorry, but you do not have permission to ";
 	public String noPermMsgEnding = " Please contact the server administrators if you believe that this is in error.";
 	
 	public String PREFIX = ChatColor.GRAY + "[YoutuberTools] " + ChatColor.RESET;
