@@ -91,13 +91,16 @@ class YoutuberToolsTest {
 	void disguiseColoursAndNumberFollowTheOptions() throws Exception{
 		start(WORDS + "Options: {generate-colored-usernames: true}\n");
 		run("Alice: /disguise");
-		assertTrue(aliceName().matches("\u00a7[0-9a-f]RedFox\\d{2,3}\u00a7r"), aliceName());
+		String name = aliceName();
+		assertTrue(name.matches("\u00a7[0-9a-f]RedFox\\d{2,3}\u00a7r"), name);
 		start(WORDS + "Options: {color-usernames: GOLD}\n");
 		run("Alice: /disguise");
-		assertTrue(aliceName().matches("\u00a76RedFox\\d{2,3}\u00a7r"), aliceName());
+		name = aliceName();
+		assertTrue(name.matches("\u00a76RedFox\\d{2,3}\u00a7r"), name);
 		start(WORDS + "Options: {color-usernames: PINK}\n");
 		assertTrue(run("Alice: /disguise").contains("PINK is not a valid ChatColor."));
-		assertTrue(aliceName().matches("RedFox\\d{2,3}\u00a7r"), aliceName());
+		name = aliceName();
+		assertTrue(name.matches("RedFox\\d{2,3}\u00a7r"), name);
 		start(WORDS + "Options: {set3-enabled: false}\n");
 		run("Alice: /disguise");
 		assertEquals("RedFox", aliceName());
